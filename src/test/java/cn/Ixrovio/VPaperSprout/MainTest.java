@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -76,4 +77,17 @@ public class MainTest
         assertFalse(dialog.isShowing());
     }
 
+    @Test
+    public void setButtonSetsTheShownImageAsWallpaperAndCloses() throws Exception
+    {
+        press(R.id.ID_NEXT_BUTTON);
+        press(R.id.ID_SET_BUTTON);
+        for (int i = 0; i < 100 && !main.isFinishing(); i++)
+            Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(main)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertTrue(wallpaper.sameAs(BitmapFactory.decodeStream(main.getAssets().open("2.jpg"))));
+    }
 }
