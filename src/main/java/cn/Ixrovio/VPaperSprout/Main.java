@@ -84,6 +84,7 @@ public class Main extends Activity
             			{
             				is = asset.open(images.get(current));
 							bitmap = BitmapFactory.decodeStream(is);
+							is.close();
 							setWallpaper(bitmap);
 							dialog.dismiss();
 							
@@ -93,6 +94,7 @@ public class Main extends Activity
             			catch(IOException e)
             			{
             				e.printStackTrace();
+            				dialog.dismiss();
             			}
             			
             		}
@@ -166,6 +168,7 @@ public class Main extends Activity
 			{
 				is = asset.open(images.get(current + 1));
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 		    	imgView.setImageBitmap(bitmap);
 		    	// Advanced only after the image opened, so a failed open leaves the position
 		    	// unchanged.
@@ -189,6 +192,7 @@ public class Main extends Activity
 			{
 				is = asset.open(images.get(current - 1));
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 		        imgView.setImageBitmap(bitmap);
 		        // The label is set before the decrement, so the old index already equals the new
 		        // 1-based position: moving from index 3 to 2 shows "3/N".
