@@ -39,10 +39,10 @@ public class Main extends Activity
         setContentView(R.layout.main);
         
         asset = getAssets();
-        imgView = (ImageView)findViewById(R.id.ID_IMAGE_VIEW);
-        ImageButton nextBtn = (ImageButton)findViewById(R.id.ID_NEXT_BUTTON);
-        ImageButton prevBtn = (ImageButton)findViewById(R.id.ID_PREV_BUTTON);
-        setBtn = (Button)findViewById(R.id.ID_SET_BUTTON);
+        imgView = findViewById(R.id.ID_IMAGE_VIEW);
+        ImageButton nextBtn = findViewById(R.id.ID_NEXT_BUTTON);
+        ImageButton prevBtn = findViewById(R.id.ID_PREV_BUTTON);
+        setBtn = findViewById(R.id.ID_SET_BUTTON);
         
         
         /****************************
